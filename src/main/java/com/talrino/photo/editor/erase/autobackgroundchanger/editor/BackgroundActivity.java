@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.i;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -44,7 +44,7 @@ import java.util.Random;
  * or shares the composed layout. Background choices arrive through the BackgroundFragment and
  * ColorFragment listener methods.
  */
-public class BackgroundActivity extends i implements BackgroundFragment.BackgroundListener, ColorFragment.ColorListener,g {
+public class BackgroundActivity extends FragmentActivity implements BackgroundFragment.BackgroundListener, ColorFragment.ColorListener,g {
 
     String imagePath;
     CollageView collage;
@@ -185,7 +185,7 @@ public class BackgroundActivity extends i implements BackgroundFragment.Backgrou
         bitmap = captureView(finalImageLayout);
         output = null;
         try {
-            output = new FileOutputStream("/sdcard/Background Editor/photo" + i + ".png");
+            output = new FileOutputStream(dirPath + "/photo" + i + ".png");
             // This toast is shown once the file opens, before the bitmap is compressed into it.
             Toast.makeText(this, "Saved in Gallery", Toast.LENGTH_SHORT).show();
             // From KitKat on, the media scanner is asked to scan the folder. Older releases
@@ -229,8 +229,8 @@ public class BackgroundActivity extends i implements BackgroundFragment.Backgrou
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // This fixed path has to name the same file as f above.
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporary_file.jpg"));
+        // The stream names the file f written above.
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
         startActivity(Intent.createChooser(shareIntent, "Share Image"));
     }
     /**
@@ -314,13 +314,13 @@ public class BackgroundActivity extends i implements BackgroundFragment.Backgrou
                         break;
                     case MotionEvent.ACTION_UP:
                         selectBackgroundButton.setAlpha(255);
-                        r transaction = f().a();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                         // A new BackgroundFragment is created on every release and goes into
                         // R.id.backgroudnContainer.
                         BackgroundFragment backgWindow = new BackgroundFragment();
-                        transaction.a(R.id.backgroudnContainer, backgWindow);
-                        transaction.a((String) null);
-                        transaction.b();
+                        transaction.add(R.id.backgroudnContainer, backgWindow);
+                        transaction.addToBackStack((String) null);
+                        transaction.commit();
                         break;
                 }
                 return false;
@@ -355,9 +355,9 @@ public class BackgroundActivity extends i implements BackgroundFragment.Backgrou
                         break;
                     case MotionEvent.ACTION_UP:
                         colorButton.setAlpha(255);
-                        m manager = f();
+                        FragmentManager manager = getSupportFragmentManager();
                         ColorFragment colorFragment = new ColorFragment();
-                        colorFragment.a(manager, "Color Fragment");
+                        colorFragment.show(manager, "Color Fragment");
                         break;
                 }
                 return false;
