@@ -1,6 +1,5 @@
 // Stand-in for the ad SDK's interstitial ad: no ad service answers here, so no ad ever loads
-// and the listener is never called. a(g) sets the listener, a() asks for an ad, b() destroys it
-// and c() shows it.
+// and the listener is never called.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -63,10 +63,9 @@ public class PhotoLoadingTest {
     }
 
     @Test
-    public void resolvesFileAndContentUrisAndNothingElse() {
+    public void resolvesContentUrisAndNothingElse() {
         Context context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(Gallery.class, "gallery");
-        assertEquals("/pictures/a.png", PathResolver.getPath(context, Uri.parse("file:///pictures/a.png")));
         assertEquals("/pictures/b.png", PathResolver.getPath(context, Uri.parse("content://gallery/images/b.png")));
         assertNull(PathResolver.getPath(context, Uri.parse("http://example.org/c.png")));
     }

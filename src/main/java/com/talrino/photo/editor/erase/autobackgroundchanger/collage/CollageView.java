@@ -12,8 +12,4 @@ public class CollageView extends ImageView {
     public CollageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public CollageView(Context context) {
-        super(context);
-    }
 }

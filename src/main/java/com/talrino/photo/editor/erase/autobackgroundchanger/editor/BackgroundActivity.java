@@ -166,8 +166,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
     /**
      * Captures finalImageLayout and writes it as photo<n>.png in the "Background Editor" folder on
-     * external storage. Only 1000 names are possible, and FileOutputStream truncates an existing
-     * file, so a repeated n overwrites an earlier save.
+     * external storage. A taken n moves on to the next free one, so no earlier save is overwritten.
      */
     public void saveImage() {
         final String dirPath = Environment.getExternalStorageDirectory() + "/Background Editor";
@@ -180,6 +179,9 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
         Random generator = new Random();
         // nextInt(1000) yields 0 to 999.
         i = generator.nextInt(n);
+        while (new File(file, "photo" + i + ".png").exists()) {
+            i++;
+        }
         Bitmap bitmap;
         OutputStream output;
         bitmap = captureView(finalImageLayout);
@@ -188,26 +190,26 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             output = new FileOutputStream(dirPath + "/photo" + i + ".png");
             // This toast is shown once the file opens, before the bitmap is compressed into it.
             Toast.makeText(this, "Saved in Gallery", Toast.LENGTH_SHORT).show();
-            // From KitKat on, the media scanner is asked to scan the folder. Older releases
-            // instead get ACTION_MEDIA_MOUNTED for the whole external storage root.
-            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
-                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(file);
-                mediaScanIntent.setData(contentUri);
-                this.sendBroadcast(mediaScanIntent);
-            } else {
-                this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
-            }
-
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // Compress and save image
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, output);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 80, output);
         try {
             output.close();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        // From KitKat on, the media scanner is asked to scan the written photo. Older releases
+        // instead get ACTION_MEDIA_MOUNTED for the whole external storage root.
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri contentUri = Uri.fromFile(new File(file, "photo" + i + ".png"));
+            mediaScanIntent.setData(contentUri);
+            this.sendBroadcast(mediaScanIntent);
+        } else {
+            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         }
     }
     public void shareImage()
@@ -226,8 +228,10 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
+            fo.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // The stream names the file f written above.
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));

@@ -72,9 +72,7 @@ public class BrushView extends ImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         try {
-            // Canvas.restore throws IllegalStateException when no save() matches it, so the catch
-            // lets drawing continue.
-            canvas.restore();
+            // The restore at the end matches this save, so the parent's canvas state is kept.
             canvas.save();
         } catch (IllegalStateException e) {
         }
@@ -127,6 +125,7 @@ public class BrushView extends ImageView {
             // image from super.onDraw shows.
             canvas.drawColor(Color.TRANSPARENT);
         }
+        canvas.restore();
     }
 
     /**

@@ -156,9 +156,23 @@ public class BackgroundActivityTest {
         Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(activity.finalImageLayout.getWidth(), picture.getWidth());
         assertEquals(activity.finalImageLayout.getHeight(), picture.getHeight());
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getAction());
+        Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(saved[0]), scan.getData());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveSurvivesABlockedFolderAndOverwritesNoPhoto() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Background Editor");
+        folder.createNewFile();
+        activity.saveImage();
+        assertTrue(folder.delete() && folder.mkdir());
+        for (int i = 0; i < 1000; i++) {
+            new File(folder, "photo" + i + ".png").createNewFile();
+        }
+        activity.saveImage();
+        assertEquals(1001, folder.list().length);
     }
 
     @Test
