@@ -182,12 +182,13 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
         while (new File(file, "photo" + i + ".png").exists()) {
             i++;
         }
+        File photo = new File(file, "photo" + i + ".png");
         Bitmap bitmap;
         OutputStream output;
         bitmap = captureView(finalImageLayout);
         output = null;
         try {
-            output = new FileOutputStream(dirPath + "/photo" + i + ".png");
+            output = new FileOutputStream(photo);
             // This toast is shown once the file opens, before the bitmap is compressed into it.
             Toast.makeText(this, "Saved in Gallery", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
@@ -205,7 +206,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
         // instead get ACTION_MEDIA_MOUNTED for the whole external storage root.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(new File(file, "photo" + i + ".png"));
+            Uri contentUri = Uri.fromFile(photo);
             mediaScanIntent.setData(contentUri);
             this.sendBroadcast(mediaScanIntent);
         } else {
