@@ -169,16 +169,12 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
      * external storage. A taken n moves on to the next free one, so no earlier save is overwritten.
      */
     public void saveImage() {
-        final String dirPath = Environment.getExternalStorageDirectory() + "/Background Editor";
-        File file = new File(dirPath);
+        File file = new File(Environment.getExternalStorageDirectory() + "/Background Editor");
         if (!file.exists()) {
             file.mkdirs();
         }
-        int n = 1000;
-        int i = 0;
-        Random generator = new Random();
         // nextInt(1000) yields 0 to 999.
-        i = generator.nextInt(n);
+        int i = new Random().nextInt(1000);
         while (new File(file, "photo" + i + ".png").exists()) {
             i++;
         }
@@ -206,8 +202,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
         // instead get ACTION_MEDIA_MOUNTED for the whole external storage root.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(photo);
-            mediaScanIntent.setData(contentUri);
+            mediaScanIntent.setData(Uri.fromFile(photo));
             this.sendBroadcast(mediaScanIntent);
         } else {
             this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
@@ -296,16 +291,16 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_background);
 
-        collage = (CollageView) findViewById(R.id.collageView1);
+        collage = findViewById(R.id.collageView1);
         collage.setImageBitmap(MainActivity.bitmap);
-        selectBackgroundButton = (ImageButton) findViewById(R.id.selectBackground);
-        galleryButton = (ImageButton) findViewById(R.id.selectFromGallery);
-        saveButton = (ImageButton) findViewById(R.id.save_image);
-        shareButton = (ImageButton) findViewById(R.id.share_Image);
-        backgroundImageView = (ImageView) findViewById(R.id.collageBgView);
-        colorButton = (ImageButton) findViewById(R.id.color_back);
-        finalImageLayout = (RelativeLayout) findViewById(R.id.finalImage);
-        backgroundContainer = (FrameLayout) findViewById(R.id.backgroudnContainer);
+        selectBackgroundButton = findViewById(R.id.selectBackground);
+        galleryButton = findViewById(R.id.selectFromGallery);
+        saveButton = findViewById(R.id.save_image);
+        shareButton = findViewById(R.id.share_Image);
+        backgroundImageView = findViewById(R.id.collageBgView);
+        colorButton = findViewById(R.id.color_back);
+        finalImageLayout = findViewById(R.id.finalImage);
+        backgroundContainer = findViewById(R.id.backgroudnContainer);
 
         // Alpha 150 on press and 255 on release give press feedback, and the action runs on
         // ACTION_UP. Returning false lets the clickable button consume ACTION_DOWN, and that keeps
@@ -324,7 +319,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                         // R.id.backgroudnContainer.
                         BackgroundFragment backgWindow = new BackgroundFragment();
                         transaction.add(R.id.backgroudnContainer, backgWindow);
-                        transaction.addToBackStack((String) null);
+                        transaction.addToBackStack(null);
                         transaction.commit();
                         break;
                 }

@@ -36,9 +36,9 @@ public class MainActivity extends Activity {
         bitmapLoader = new BitmapLoader();
         setContentView(R.layout.activity_main);
 
-        brushView = (BrushView) findViewById(R.id.brushView);
-        galleryButton = (ImageButton) findViewById(R.id.gallery);
-        nextButton = (ImageButton) findViewById(R.id.next);
+        brushView = findViewById(R.id.brushView);
+        galleryButton = findViewById(R.id.gallery);
+        nextButton = findViewById(R.id.next);
 
         galleryButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
