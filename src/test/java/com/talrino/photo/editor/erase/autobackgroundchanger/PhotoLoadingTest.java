@@ -4,69 +4,37 @@ import static com.talrino.photo.editor.erase.autobackgroundchanger.editor.Backgr
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoLoadingTest {
 
-    /** Each picture lies at /pictures/ plus the Uri's last segment. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {"/pictures/" + uri.getLastPathSegment()});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void resolvesContentUrisAndNothingElse() {
         Context context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(Gallery.class, "gallery");
-        assertEquals("/pictures/b.png", PathResolver.getPath(context, Uri.parse("content://gallery/images/b.png")));
+        Uri picked = Uri.parse("content://gallery/images/b.png");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][] {{"/pictures/b.png"}});
+        shadowOf(context.getContentResolver()).setCursor(picked, row);
+        assertEquals("/pictures/b.png", PathResolver.getPath(context, picked));
         assertNull(PathResolver.getPath(context, Uri.parse("http://example.org/c.png")));
     }
 
