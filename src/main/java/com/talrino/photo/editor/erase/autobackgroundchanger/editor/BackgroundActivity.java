@@ -26,10 +26,12 @@ import com.talrino.photo.editor.erase.autobackgroundchanger.PathResolver;
 import com.talrino.photo.editor.erase.autobackgroundchanger.R;
 import com.talrino.photo.editor.erase.autobackgroundchanger.collage.CollageTouchListener;
 import com.talrino.photo.editor.erase.autobackgroundchanger.collage.CollageView;
-import com.facebook.ads.e;
-import com.facebook.ads.g;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,7 +46,7 @@ import java.util.Random;
  * or shares the composed layout. Background choices arrive through the BackgroundFragment and
  * ColorFragment listener methods.
  */
-public class BackgroundActivity extends FragmentActivity implements BackgroundFragment.BackgroundListener, ColorFragment.ColorListener,g {
+public class BackgroundActivity extends FragmentActivity implements BackgroundFragment.BackgroundListener, ColorFragment.ColorListener,InterstitialAdListener {
 
     String imagePath;
     CollageView collage;
@@ -57,20 +59,20 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
     RelativeLayout finalImageLayout;
     FrameLayout backgroundContainer;
     BitmapLoader bitmapLoader;
-    h adMobInterstitial;
-    private e facebookInterstitial;
+    InterstitialAd adMobInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
 
     private void loadAdMobAd() {
-			c_2 adRequest = new c_2.a_2()
-				.b("YOUR_DEVICE_HASH")
-				.a();
-			adMobInterstitial.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder()
+				.addTestDevice("YOUR_DEVICE_HASH")
+				.build();
+			adMobInterstitial.loadAd(adRequest);
 		}
 
     private void loadFacebookAd() {
-        facebookInterstitial = new e(this, "YOUR_PLACEMENT_ID");
-        facebookInterstitial.a(this);
-        facebookInterstitial.a();
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_PLACEMENT_ID");
+        facebookInterstitial.setAdListener(this);
+        facebookInterstitial.loadAd();
     }
 
 
@@ -87,17 +89,17 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
         return bm;
     }
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+    public void onError(Ad ad, AdError error) {
 
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
 
     }
 
@@ -111,8 +113,8 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
-        facebookInterstitial.c();
+    public void onAdLoaded(Ad ad) {
+        facebookInterstitial.show();
     }
 
     /**
@@ -155,12 +157,12 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void e(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
@@ -255,19 +257,19 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
     }
 
   /**
-   * When adMobInterstitial.a() is true, b() is called instead of finish(). The a() callback of the
-   * listener set below then reloads the ad and finishes.
+   * When adMobInterstitial.isLoaded() is true, show() is called instead of finish(). The
+   * onAdClosed() callback of the listener set below then reloads the ad and finishes.
    */
   @Override
     public void onBackPressed () {
-        if (adMobInterstitial.a()){
-            adMobInterstitial.b();
+        if (adMobInterstitial.isLoaded()){
+            adMobInterstitial.show();
         } else {
             finish();
         }
-				adMobInterstitial.a(new com.google.android.gms.ads.a_2() {
+				adMobInterstitial.setAdListener(new AdListener() {
 					@Override
-					public void a() {
+					public void onAdClosed() {
 						loadAdMobAd();
 						finish();
 					}
@@ -281,8 +283,8 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
         // AndroidRuntimeException.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-  	adMobInterstitial = new h(this);
-		adMobInterstitial.a("ca-app-pub-0000000000000000/0000000000");
+  	adMobInterstitial = new InterstitialAd(this);
+		adMobInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		loadAdMobAd();
         loadFacebookAd();
         // onActivityResult needs this loader to decode the picked gallery image.
@@ -371,10 +373,10 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                     case MotionEvent.ACTION_DOWN:
                     	break;
 					case MotionEvent.ACTION_UP:
-						// Same flow as onBackPressed: either b() runs and the listener below saves
+						// Same flow as onBackPressed: either show() runs and the listener below saves
 						// later, or the save happens right away.
-						if (adMobInterstitial.a()){
-									adMobInterstitial.b();
+						if (adMobInterstitial.isLoaded()){
+									adMobInterstitial.show();
 								} else {
 									// backgroundContainer is removed before capture so the picker
 									// fragment is not in the saved image. finish() ends the screen
@@ -384,9 +386,9 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                                     finish();
 								}
 								// Save once the interstitial has been closed
-								adMobInterstitial.a(new com.google.android.gms.ads.a_2() {
+								adMobInterstitial.setAdListener(new AdListener() {
 									@Override
-									public void a() {
+									public void onAdClosed() {
 										loadAdMobAd();
 										finalImageLayout.removeView(backgroundContainer);
                                         saveImage();
@@ -431,7 +433,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
     protected void onDestroy() {
         // facebookInterstitial stays null if onCreate never reached loadFacebookAd.
         if (facebookInterstitial != null) {
-            facebookInterstitial.b();
+            facebookInterstitial.destroy();
         }
         super.onDestroy();
     }

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's ad.
 package com.facebook.ads;
 
-public class a_2 {
+public class Ad {
 }

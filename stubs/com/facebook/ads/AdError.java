@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's ad error.
 package com.facebook.ads;
 
-public class c {
+public class AdError {
 }
